@@ -232,7 +232,7 @@ object AdController {
 
     fun loadAdmobInterstitial() {
         mAdManager.admobHolder().run {
-            val callback = object : InterstitialLoadCallback {
+            val callback = object : AdLoadCallback {
                 override fun onLoaded() {
                     fallbackListener?.onFallback()
                 }
@@ -262,7 +262,7 @@ object AdController {
 
     private fun loadUnityInterstitial() {
         mAdManager.unityHolder().run {
-            val callback = object : InterstitialLoadCallback {
+            val callback = object : AdLoadCallback {
                 override fun onLoaded() {
                     fallbackListener?.onFallback()
                 }
@@ -300,7 +300,7 @@ object AdController {
 
     fun loadStartAppVideo() {
         mAdManager.startAppHolder!!.run {
-            val aClb = object : InterstitialLoadCallback {
+            val aClb = object : AdLoadCallback {
                 override fun onLoaded() {
                     fallbackListener?.onFallback()
                 }
@@ -320,7 +320,7 @@ object AdController {
 
     fun loadAdmobNative() {
         mAdManager.admobHolder().run {
-            val listener = object : NativeAdErrorCallback {
+            val listener = object : AdErrorCallback {
                 override fun onError(errorMsg: String) {
                     // Failure moves on without logging.
                     loadAd2(AdType.NATIVE, "ADMOB")

@@ -1,0 +1,26 @@
+// Stand-in for the Google Mobile Ads SDK's interstitial ads (see ../Ads.kt).
+package com.google.android.gms.ads.interstitial
+
+import android.app.Activity
+import android.content.Context
+import com.google.android.gms.ads.AdLoadCallback
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.postLoad
+import com.google.android.gms.ads.postToMain
+
+class InterstitialAd private constructor() {
+    var fullScreenContentCallback: FullScreenContentCallback? = null
+
+    fun show(activity: Activity) = postToMain {
+        fullScreenContentCallback?.onAdShowedFullScreenContent()
+        fullScreenContentCallback?.onAdDismissedFullScreenContent()
+    }
+
+    companion object {
+        fun load(context: Context, adUnitId: String, request: AdRequest, callback: InterstitialAdLoadCallback) =
+            postLoad(adUnitId, { callback.onAdLoaded(InterstitialAd()) }, callback::onAdFailedToLoad)
+    }
+}
+
+abstract class InterstitialAdLoadCallback : AdLoadCallback<InterstitialAd>()
