@@ -18,6 +18,9 @@ object UnityAds {
     enum class UnityAdsShowError { NOT_READY }
     enum class UnityAdsShowCompletionState { COMPLETED }
 
+    /** A placement loads once the SDK is initialized, if it is not empty. */
+    internal fun canLoad(placementId: String) = SdkProperties.initialized && placementId.isNotEmpty()
+
     internal fun post(action: () -> Unit) {
         Handler(Looper.getMainLooper()).post(action)
     }
@@ -29,7 +32,7 @@ object UnityAds {
     }
 
     fun load(placementId: String, listener: IUnityAdsLoadListener) = post {
-        if (SdkProperties.initialized && placementId.isNotEmpty()) {
+        if (canLoad(placementId)) {
             loadedPlacements.add(placementId)
             listener.onUnityAdsAdLoaded(placementId)
         } else listener.onUnityAdsFailedToLoad(

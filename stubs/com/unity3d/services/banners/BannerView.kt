@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import com.unity3d.ads.UnityAds
-import com.unity3d.services.core.properties.SdkProperties
 
 class BannerErrorInfo(val errorMessage: String)
 
@@ -15,11 +14,11 @@ class UnityBannerSize(val width: Int, val height: Int) {
     }
 }
 
-class BannerView(activity: Activity, private val placementId: String, val size: UnityBannerSize) : View(activity) {
+class BannerView(activity: Activity, private val placementId: String, size: UnityBannerSize) : View(activity) {
     var listener: IListener? = null
 
     fun load() = UnityAds.post {
-        if (SdkProperties.initialized && placementId.isNotEmpty()) listener?.onBannerLoaded(this)
+        if (UnityAds.canLoad(placementId)) listener?.onBannerLoaded(this)
         else listener?.onBannerFailedToLoad(this, BannerErrorInfo("Cannot load banner '$placementId'"))
     }
 
