@@ -20,14 +20,14 @@ import kotlin.jvm.internal.Ref
 class AdmobBannerListener(
     private val banner: LinearLayoutCompat,
     private val adView: AdView,
-    private val btc: AdErrorCallback
+    private val callback: AdErrorCallback
 ) : AdListener() {
     override fun onAdLoaded() {
         banner.removeAllViews()
         banner.addView(adView)
     }
 
-    override fun onAdFailedToLoad(error: LoadAdError) = btc.onError(error.message)
+    override fun onAdFailedToLoad(error: LoadAdError) = callback.onError(error.message)
 }
 
 /** Keeps the loaded ad on the holder. A failed load is tried again up to AdConfig.adRetryCount times. */

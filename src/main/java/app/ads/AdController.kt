@@ -144,7 +144,7 @@ object AdController {
         // With an empty ID nothing loads and no fallback is tried.
         if (AdConfig.admobBannerId.isNotEmpty()) {
             mAdManager.admobHolder().run {
-                val btc = object : AdErrorCallback {
+                val callback = object : AdErrorCallback {
                     override fun onError(errorMsg: String) {
                         if (Clog.getLogLevel() > 0) Clog.e(errorMsg)
                         loadAd2(AdType.BANNER, "ADMOB", banner)
@@ -168,7 +168,7 @@ object AdController {
                 if (adSize == null) adSize = AdSize.BANNER
                 adView.adSize = adSize
                 adView.adUnitId = AdConfig.admobBannerId
-                val mAdRequest = AdRequest.Builder().run {
+                val adRequest = AdRequest.Builder().run {
                     addKeyword(AdConfig.keywordCar)
                     addKeyword(AdConfig.keywordFashion)
                     addKeyword(AdConfig.keywordInsurance)
@@ -176,8 +176,8 @@ object AdController {
                     addKeyword(AdConfig.keywordHealth)
                     build()
                 }
-                adView.adListener = AdmobBannerListener(banner, adView, btc)
-                adView.loadAd(mAdRequest)
+                adView.adListener = AdmobBannerListener(banner, adView, callback)
+                adView.loadAd(adRequest)
             }
         }
     }
@@ -243,7 +243,7 @@ object AdController {
                 }
             }
             // The same keywords as the banner request. The native request below sends none.
-            val mAdRequest = AdRequest.Builder().run {
+            val adRequest = AdRequest.Builder().run {
                 addKeyword(AdConfig.keywordCar)
                 addKeyword(AdConfig.keywordFashion)
                 addKeyword(AdConfig.keywordInsurance)
@@ -254,8 +254,8 @@ object AdController {
             InterstitialAd.load(
                 activity,
                 AdConfig.admobInterstitialId,
-                mAdRequest,
-                AdmobInterstitialLoadCallback(callback, this, mAdRequest)
+                adRequest,
+                AdmobInterstitialLoadCallback(callback, this, adRequest)
             )
         }
     }
@@ -300,7 +300,7 @@ object AdController {
 
     fun loadStartAppVideo() {
         mAdManager.startAppHolder!!.run {
-            val aClb = object : AdLoadCallback {
+            val callback = object : AdLoadCallback {
                 override fun onLoaded() {
                     fallbackListener?.onFallback()
                 }
@@ -313,8 +313,8 @@ object AdController {
 
             // Each load replaces the previous StartApp ad instance.
             startAppAd = StartAppAd(context)
-            startAppAd!!.loadAd(StartAppAdListener(aClb))
-            this.loadCallback = aClb
+            startAppAd!!.loadAd(StartAppAdListener(callback))
+            this.loadCallback = callback
         }
     }
 
