@@ -60,7 +60,7 @@ class AdmobNativeFailureListener(private val listener: AdErrorCallback) : AdList
     override fun onAdFailedToLoad(error: LoadAdError) = listener.onError(error.message)
 }
 
-class AdmobRewardedShowListener(private val adType: Ref.IntRef, private val aEC: RewardListener) :
+class AdmobRewardedShowListener(private val adType: Ref.IntRef, private val rewardListener: RewardListener) :
     OnUserEarnedRewardListener {
-    override fun onUserEarnedReward(reward: RewardItem) = aEC.onReward(reward.amount)
+    override fun onUserEarnedReward(reward: RewardItem) = rewardListener.onReward(reward.amount)
 }

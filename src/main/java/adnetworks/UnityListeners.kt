@@ -49,16 +49,16 @@ class UnityRewardedLoadListener(private val holder: UnityHolder, private val cal
         callback.onError(message)
 }
 
-/** A completed show pays one reward (Unity reports no amount); a failed one ends in aEC's fallback. */
-class UnityRewardedShowListener(private val holder: UnityHolder, private val aEC: AdmobRewardedListener) :
+/** A completed show pays one reward (Unity reports no amount); a failed one falls back through rewardListener. */
+class UnityRewardedShowListener(private val holder: UnityHolder, private val rewardListener: AdmobRewardedListener) :
     IUnityAdsShowListener {
     override fun onUnityAdsShowFailure(placementId: String, error: UnityAds.UnityAdsShowError, message: String) =
-        aEC.showAdmobRewarded()
+        rewardListener.showAdmobRewarded()
 
     override fun onUnityAdsShowStart(placementId: String) {}
 
     override fun onUnityAdsShowComplete(placementId: String, state: UnityAds.UnityAdsShowCompletionState) {
         holder.isRewardedAdReady = false
-        aEC.onReward(1)
+        rewardListener.onReward(1)
     }
 }

@@ -21,14 +21,14 @@ class AdmobRewardedListener(private val callback: (Boolean, Int) -> Unit, privat
                 AdController.mAdManager.admobHolder().run {
                     // An errorOccurred Unity listener. Without an Admob ad, it reports (false, 0)
                     // and shows nothing.
-                    val aEC = UnityRewardedListener(callback, true)
+                    val rewardListener = UnityRewardedListener(callback, true)
                     // A mutable int shared with the show listener, starting at 1.
                     val adType = Ref.IntRef()
                     adType.element = 1
                     rewardedAd?.let {
-                        it.show(activity, AdmobRewardedShowListener(adType, aEC))
+                        it.show(activity, AdmobRewardedShowListener(adType, rewardListener))
                     } ?: run {
-                        aEC.showUnityRewarded()
+                        rewardListener.showUnityRewarded()
                     }
                 }
             }

@@ -21,12 +21,12 @@ class UnityRewardedListener(private val callback: (Boolean, Int) -> Unit, privat
                 AdController.mAdManager.unityHolder().run {
                     // An errorOccurred Admob listener. If Unity is not ready, it only calls
                     // onFallback and never shows Admob.
-                    val aEC = AdmobRewardedListener(callback, true)
+                    val rewardListener = AdmobRewardedListener(callback, true)
                     if (isRewardedAdReady) {
-                        val rewardedShowListener = UnityRewardedShowListener(this, aEC)
+                        val rewardedShowListener = UnityRewardedShowListener(this, rewardListener)
                         UnityAds.show(activity, AdConfig.unityRewardedPlacement, rewardedShowListener)
                     } else {
-                        aEC.showAdmobRewarded()
+                        rewardListener.showAdmobRewarded()
                     }
                 }
             }
