@@ -10,8 +10,8 @@ class StartAppAd(context: Context) : Ad() {
 
     fun loadAd(listener: AdEventListener) = load(listener) { loaded = true }
 
-    /** Shows the loaded ad once and returns true, or reports adNotDisplayed and returns false. */
-    fun showAd(listener: AdDisplayListener): Boolean {
+    /** Shows the loaded ad once, or reports adNotDisplayed. */
+    fun showAd(listener: AdDisplayListener) {
         val shown = loaded
         loaded = false
         StartAppSDK.post {
@@ -20,6 +20,5 @@ class StartAppAd(context: Context) : Ad() {
                 listener.adHidden(this)
             } else listener.adNotDisplayed(this)
         }
-        return shown
     }
 }

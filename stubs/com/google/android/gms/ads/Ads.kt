@@ -50,11 +50,6 @@ abstract class AdLoadCallback<AdT> {
     open fun onAdFailedToLoad(error: LoadAdError) {}
 }
 
-abstract class FullScreenContentCallback {
-    open fun onAdShowedFullScreenContent() {}
-    open fun onAdDismissedFullScreenContent() {}
-}
-
 fun interface OnUserEarnedRewardListener {
     fun onUserEarnedReward(reward: RewardItem)
 }

@@ -5,17 +5,11 @@ import android.app.Activity
 import android.content.Context
 import com.google.android.gms.ads.AdLoadCallback
 import com.google.android.gms.ads.AdRequest
-import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.postLoad
-import com.google.android.gms.ads.postToMain
 
 class InterstitialAd private constructor() {
-    var fullScreenContentCallback: FullScreenContentCallback? = null
-
-    fun show(activity: Activity) = postToMain {
-        fullScreenContentCallback?.onAdShowedFullScreenContent()
-        fullScreenContentCallback?.onAdDismissedFullScreenContent()
-    }
+    /** Nothing is displayed here, and the project listens for no show events. */
+    fun show(activity: Activity) {}
 
     companion object {
         fun load(context: Context, adUnitId: String, request: AdRequest, callback: InterstitialAdLoadCallback) =
